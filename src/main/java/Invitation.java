@@ -1,0 +1,4 @@
+public class Invitation {
+    public int id, kind;
+    public String name, message;
+}

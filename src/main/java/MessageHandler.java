@@ -1,0 +1,3 @@
+public interface MessageHandler {
+    void handle(Message msg);
+}

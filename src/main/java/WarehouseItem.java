@@ -1,0 +1,3 @@
+public class WarehouseItem extends Item {
+    public int price;
+}

@@ -1,0 +1,50 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class StartTest {
+
+    @Before
+    public void start() throws Exception {
+        Phone.start();
+        ScreenManager.getInstance().reset();
+    }
+
+    @Test
+    public void framesFromTheServerAreHandledAndSendReachesIt() throws Exception {
+        byte[] payload = Phone.payload("Xin chào");
+        Phone.toClient.writeByte(97);
+        Phone.toClient.writeInt(payload.length);
+        Phone.toClient.write(payload);
+        Phone.toClient.flush();
+        Phone.waitForNotice("Xin chào");
+
+        GameMIDlet.send(98, new byte[] {18, 0x5a});
+        assertEquals(98, Phone.fromClient.readByte());
+        byte[] sent = new byte[Phone.fromClient.readInt()];
+        Phone.fromClient.readFully(sent);
+        assertArrayEquals(new byte[] {18, 0x5a}, sent);
+    }
+
+    @Test
+    public void passwordAnswerShowsItsTextOrTheFallback() throws Exception {
+        Phone.handle(100, "Đã đổi mật khẩu.");
+        Phone.waitForNotice("Đã đổi mật khẩu.");
+        Phone.handle(100);
+        Phone.waitForNotice("Không thể đổi password, xin kiểm tra thông tin và thử lại sau.");
+    }
+
+    @Test
+    public void systemMessageResetsTheScreensThenShowsItsText() throws Exception {
+        StringListScreen before = new StringListScreen();
+        ScreenManager.display(before);
+        Phone.waitFor(d -> d == before);
+        Phone.handle(94, "Bảo trì lúc 12h");
+        Phone.waitForNotice("Bảo trì lúc 12h");
+        ScreenManager.getInstance().showNext();
+        assertFalse(ScreenManager.canDisplay(before));
+    }
+}
