@@ -69,6 +69,28 @@ final class Phone {
         return (Alert) waitFor(d -> d instanceof Alert && ((Alert) d).getString().equals(text));
     }
 
+    /** Presses the command of that label on the screen shown, as the phone's soft key would. */
+    static void press(String label) throws Exception {
+        Displayable shown = waitFor(d -> true);
+        java.lang.reflect.Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        for (Object c : (java.util.Vector<?>) commands.invoke(shown)) {
+            if (((javax.microedition.lcdui.Command) c).getLabel().equals(label)) {
+                org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction((javax.microedition.lcdui.Command) c, shown);
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label + " on " + shown);
+    }
+
+    /** A value the header shows now, by its label: "Tiền", "Điểm" or "Túi". */
+    static long shown(String label) throws Exception {
+        String text = "header " + System.nanoTime();
+        handle(97, text);
+        String header = waitForNotice(text).getTicker().getString();
+        return Long.parseLong(header.replaceAll(".*" + label + ": (-?\\d+).*", "$1"));
+    }
+
     /** A PNG of one color. */
     static byte[] png(int rgb, int size) throws IOException {
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);

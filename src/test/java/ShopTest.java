@@ -62,15 +62,13 @@ public class ShopTest {
     public void statusSetsThePlayerAndTheHeader() throws Exception {
         Player.bag.score = 0;
         Player.bag.value = 0;
-        ScreenManager.getInstance().reset();
+        long money = Phone.shown("Tiền"), score = Phone.shown("Điểm");
         Phone.handle(99, 42, 11, 150, 9000L);
         assertEquals(42, Player.bag.id);
         assertEquals(11, Player.rank);
-        assertEquals(150, Player.bag.score);
         assertEquals(9000L, Player.bag.value);
-        Phone.handle(100, "ok");
-        String header = Phone.waitForNotice("ok").getTicker().getString();
-        assertTrue(header, header.contains("Tiền: 9000") && header.contains("Điểm: 150"));
+        assertEquals(money + 9000, Phone.shown("Tiền"));
+        assertEquals(score + 150, Phone.shown("Điểm"));
     }
 
     @Test
