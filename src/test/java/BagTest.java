@@ -3,17 +3,9 @@ import static org.junit.Assert.assertFalse;
 
 import javax.microedition.lcdui.List;
 
-import org.junit.Before;
 import org.junit.Test;
 
-public class BagTest {
-
-    @Before
-    public void start() throws Exception {
-        Phone.start();
-        ScreenManager.getInstance().reset();
-    }
-
+public class BagTest extends Phone {
     @Test
     public void bagListsReplaceThePreviousOneUnmarked() throws Exception {
         Phone.handle(98, (byte) 1, 1, 1, "Cũ", 10L, 1, 1, false);

@@ -4,17 +4,9 @@ import static org.junit.Assert.assertSame;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
-import org.junit.Before;
 import org.junit.Test;
 
-public class MapTest {
-
-    @Before
-    public void start() throws Exception {
-        Phone.start();
-        ScreenManager.getInstance().reset();
-    }
-
+public class MapTest extends Phone {
     @Test
     public void mapDrawsACellPerIdWithTheObjectImages() throws Exception {
         Phone.handle(96, (byte) 11, (byte) 3, 50, Phone.png(0x0000ff, 24));

@@ -1,5 +1,3 @@
-import static org.junit.Assert.assertTrue;
-
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -13,10 +11,21 @@ import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Displayable;
 
-/** Starts GameMIDlet once in MicroEmulator (no window), connected to this test's server socket. */
-final class Phone {
+import org.junit.Before;
+
+/**
+ * Starts GameMIDlet once in MicroEmulator (no window), connected to this test's server socket;
+ * every test starts with no screen and no notice.
+ */
+public class Phone {
     static DataInputStream fromClient;
     static DataOutputStream toClient;
+
+    @Before
+    public void reset() throws Exception {
+        start();
+        ScreenManager.getInstance().reset();
+    }
 
     static synchronized void start() throws Exception {
         if (toClient != null) {

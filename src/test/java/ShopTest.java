@@ -7,17 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
 
-import org.junit.Before;
 import org.junit.Test;
 
-public class ShopTest {
+public class ShopTest extends Phone {
     private static final byte SHOP = 15, LIST = 120;
-
-    @Before
-    public void start() throws Exception {
-        Phone.start();
-        ScreenManager.getInstance().reset();
-    }
 
     @Test
     public void itemImagesAreCachedAndTheShopPaintsThem() throws Exception {

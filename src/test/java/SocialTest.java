@@ -5,18 +5,11 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Displayable;
 
-import org.junit.Before;
 import org.junit.Test;
 
-public class SocialTest {
+public class SocialTest extends Phone {
     private static final byte SOCIAL = 3;
     private final Vector[] slots = InvitationManager.getInstance().slots;
-
-    @Before
-    public void start() throws Exception {
-        Phone.start();
-        ScreenManager.getInstance().reset();
-    }
 
     @Test
     public void invitationGoesToSlot1WithANotice() throws Exception {

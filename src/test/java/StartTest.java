@@ -2,17 +2,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import org.junit.Before;
 import org.junit.Test;
 
-public class StartTest {
-
-    @Before
-    public void start() throws Exception {
-        Phone.start();
-        ScreenManager.getInstance().reset();
-    }
-
+public class StartTest extends Phone {
     @Test
     public void framesFromTheServerAreHandledAndSendReachesIt() throws Exception {
         byte[] payload = Phone.payload("Xin chào");

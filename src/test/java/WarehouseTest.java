@@ -3,18 +3,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
 
-public class WarehouseTest {
+public class WarehouseTest extends Phone {
     private static final byte STORAGE = 18;
     private final Warehouse warehouse = Warehouse.getInstance();
-
-    @Before
-    public void start() throws Exception {
-        Phone.start();
-        ScreenManager.getInstance().reset();
-    }
 
     /** Two items (ids 1 and 2, 5 each) in a warehouse with the given free storage. */
     private void inventory(int balance) throws Exception {
