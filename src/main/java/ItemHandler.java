@@ -13,12 +13,16 @@ public class ItemHandler {
     public static Image foodImage = Image.createImage(16, 16);
     public static Image medicineImage = Image.createImage(16, 16);
 
+    private static String key(int id, int stage) {
+        return id + "/" + stage;
+    }
+
     static Image get(Hashtable table, int id, int stage) {
-        return (Image) table.get(id + "/" + stage);
+        return (Image) table.get(key(id, stage));
     }
 
     public static void putItemImage(int id, byte stage, Image image) {
-        itemImages.put(id + "/" + stage, image);
+        itemImages.put(key(id, stage), image);
     }
 
     public static void putItemImage(int id, Image image) {
@@ -26,14 +30,14 @@ public class ItemHandler {
     }
 
     public static void putObjectImage(int id, Image image) {
-        objectImages.put(id + "/0", image);
+        objectImages.put(key(id, 0), image);
     }
 
     public static void putObjectIcon(int id, Image image) {
-        objectIcons.put(id + "/0", image);
+        objectIcons.put(key(id, 0), image);
     }
 
     public static void putObjectFrame(int id, Image image) {
-        objectFrames.put(id + "/0", image);
+        objectFrames.put(key(id, 0), image);
     }
 }

@@ -1,3 +1,6 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -35,6 +38,7 @@ public class Phone {
         System.setProperty("server", "localhost:" + server.getLocalPort());
         org.microemu.app.Headless.main(new String[] {"--appclassloader", "system", "GameMIDlet"});
         Socket client = server.accept();
+        client.setSoTimeout(5000);
         fromClient = new DataInputStream(client.getInputStream());
         toClient = new DataOutputStream(client.getOutputStream());
     }
@@ -76,6 +80,14 @@ public class Phone {
 
     static Alert waitForNotice(String text) throws InterruptedException {
         return (Alert) waitFor(d -> d instanceof Alert && ((Alert) d).getString().equals(text));
+    }
+
+    /** The next frame the client sent is this one. */
+    static void assertSent(int type, byte[] payload) throws IOException {
+        assertEquals(type, fromClient.readByte());
+        byte[] sent = new byte[fromClient.readInt()];
+        fromClient.readFully(sent);
+        assertArrayEquals(payload, sent);
     }
 
     /** Presses the command of that label on the screen shown, as the phone's soft key would. */

@@ -1,5 +1,3 @@
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
@@ -15,10 +13,7 @@ public class StartTest extends Phone {
         Phone.waitForNotice("Xin chào");
 
         GameMIDlet.send(98, new byte[] {18, 0x5a});
-        assertEquals(98, Phone.fromClient.readByte());
-        byte[] sent = new byte[Phone.fromClient.readInt()];
-        Phone.fromClient.readFully(sent);
-        assertArrayEquals(new byte[] {18, 0x5a}, sent);
+        Phone.assertSent(98, new byte[] {18, 0x5a});
     }
 
     @Test

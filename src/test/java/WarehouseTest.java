@@ -1,4 +1,3 @@
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,10 +23,7 @@ public class WarehouseTest extends Phone {
         assertTrue(Phone.waitFor(d -> true).getTicker().getString().startsWith("Nhà kho 100/100"));
 
         Phone.press("Có");
-        assertEquals(98, Phone.fromClient.readByte());
-        byte[] sent = new byte[Phone.fromClient.readInt()];
-        Phone.fromClient.readFully(sent);
-        assertArrayEquals(new byte[] {18, 0x5a}, sent);
+        Phone.assertSent(98, new byte[] {18, 0x5a});
         assertTrue(warehouse.waiting);
         Phone.waitFor(d -> d == warehouse);
     }
