@@ -471,12 +471,12 @@ public final class ActionHandler implements MessageHandler {
                     // Update the player's stats and report the differences
                     int bagId = msg.getStream().readInt();
                     Bag bag = Player.bag;
-                    int oldScore = bag.score;
-                    long oldValue = bag.value;
-                    int oldCount = bag.count;
                     // Fields are read only when the id matches the player's bag. Otherwise the
                     // rest of the message is left unread.
                     if (bag != null && bag.id == bagId) {
+                        int oldScore = bag.score;
+                        long oldValue = bag.value;
+                        int oldCount = bag.count;
                         bag.count = msg.getStream().readInt();
                         bag.score = msg.getStream().readInt();
                         bag.energy = msg.getStream().readInt();
