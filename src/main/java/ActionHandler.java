@@ -57,7 +57,7 @@ public final class ActionHandler implements MessageHandler {
                     ItemManager.ready = true;
                     break;
                 }
-                case (byte) 0x5B: { // 91
+                case 91: {
                     ScreenManager.getInstance().clear();
                     String alertMessage = msg.getStream().readUTF();
                     ScreenManager.getInstance().show(alertMessage);
@@ -72,12 +72,12 @@ public final class ActionHandler implements MessageHandler {
     private static void handleSocial(Message msg) throws IOException {
         switch (msg.getStream().readByte()) {
             // These three sub-commands all carry a bag list in the same layout.
-            case 0x52: // 82
-            case 0x5c: // 92
-            case 0x5d: // 93
+            case 82:
+            case 92:
+            case 93:
                 readItems(msg);
                 break;
-            case 0x55: { // 85
+            case 85: {
                 // The count is a signed byte, so a negative value runs the loop zero times.
                 byte friendCount = msg.getStream().readByte();
                 for (int i = 0; i < friendCount; i++) {
@@ -113,7 +113,7 @@ public final class ActionHandler implements MessageHandler {
                 }
                 break;
             }
-            case 0x5a: { // 90 - Invitation list
+            case 90: { // Invitation list
                 int invitationCount = msg.getStream().readInt();
                 for (int i = 0; i < invitationCount; i++) {
                     Invitation invitation = new Invitation();
@@ -132,7 +132,7 @@ public final class ActionHandler implements MessageHandler {
                 SocialManager.getInstance().refresh();
                 break;
             }
-            case 0x56: { // 86
+            case 86: {
                 // The boolean is read only to reach the following string.
                 msg.getStream().readBoolean();
                 ScreenManager.getInstance().clear();
@@ -140,7 +140,7 @@ public final class ActionHandler implements MessageHandler {
                 ScreenManager.getInstance().show(new Dialog(0, stolenItemInfo, false));
                 break;
             }
-            case 0x57: { // 87
+            case 87: {
                 msg.getStream().readBoolean();
                 ScreenManager.getInstance().clear();
                 String restrictionInfo = msg.getStream().readUTF();
@@ -212,7 +212,7 @@ public final class ActionHandler implements MessageHandler {
     private static void handleStorage(Message msg) {
         try {
             switch (msg.getStream().readByte()) {
-                case 0x5a: { // 90 - Purchase response
+                case 90: { // Purchase response
                     int purchaseResult = msg.getStream().readInt();
                     int availableStorage = msg.getStream().readInt();
                     String purchaseMessage = msg.getStream().readUTF();
@@ -228,7 +228,7 @@ public final class ActionHandler implements MessageHandler {
                     Player.bag.value -= (long) purchaseResult;
                     break;
                 }
-                case 0x5c: { // 92 - Sell response
+                case 92: { // Sell response
                     int sellResult = msg.getStream().readInt();
                     if (sellResult == 0) {
                         Dialog errorDialog = new Dialog(0, "Giao dịch thất bại.", false);
@@ -254,7 +254,7 @@ public final class ActionHandler implements MessageHandler {
                     }
                     break;
                 }
-                case 0x5d: { // 93 - Sell single item response
+                case 93: { // Sell single item response
                     int soldValue = msg.getStream().readInt();
                     int soldItemId = msg.getStream().readInt();
                     int soldQuantity = msg.getStream().readInt();
@@ -291,7 +291,7 @@ public final class ActionHandler implements MessageHandler {
                     Warehouse.getInstance().update();
                     break;
                 }
-                case 0x78: { // 120 - Storage inventory response
+                case 120: { // Storage inventory response
                     Warehouse storageInstance = Warehouse.getInstance();
                     if (storageInstance.waiting) {
                         // waiting is cleared before any field is read, so a truncated message
@@ -357,7 +357,7 @@ public final class ActionHandler implements MessageHandler {
                 } catch (IOException ignored) {
                 }
                 break;
-            case 0x5e: // 94
+            case 94:
                 // The screen manager is reset before this message is passed on.
                 ScreenManager.getInstance().reset();
                 SystemHandler.instance.handle(msg);
@@ -401,7 +401,7 @@ public final class ActionHandler implements MessageHandler {
             case 97:
                 FriendHandler.handle(msg);
                 break;
-            case 0x62: // 98
+            case 98:
                 handleReceiveData(msg);
                 break;
             case 99:
