@@ -65,7 +65,7 @@ public final class ActionHandler implements MessageHandler {
                     break;
                 }
             }
-        } catch (java.io.IOException ignored) {
+        } catch (IOException ignored) {
         }
     }
 
@@ -224,8 +224,8 @@ public final class ActionHandler implements MessageHandler {
 
                     // The purchase amount is taken off both the shown value and the bag value. For
                     // example, a result of 500 lowers each by 500.
-                    ScreenManager.getInstance().addValue(0, (long) -purchaseResult);
-                    Player.bag.value -= (long) purchaseResult;
+                    ScreenManager.getInstance().addValue(0, -purchaseResult);
+                    Player.bag.value -= purchaseResult;
                     break;
                 }
                 case 92: { // Sell response
@@ -240,8 +240,8 @@ public final class ActionHandler implements MessageHandler {
                         // both the shown value and the bag value.
                         Warehouse warehouseInstance = Warehouse.getInstance();
                         warehouseInstance.items.removeAllElements();
-                        ScreenManager.getInstance().addValue(0, (long) sellResult);
-                        Player.bag.value += (long) sellResult;
+                        ScreenManager.getInstance().addValue(0, sellResult);
+                        Player.bag.value += sellResult;
                     }
 
                     ScreenManager.getInstance().clear();
@@ -280,8 +280,8 @@ public final class ActionHandler implements MessageHandler {
                                 break;
                             }
                         }
-                        ScreenManager.getInstance().addValue(0, (long) soldValue);
-                        Player.bag.value += (long) soldValue;
+                        ScreenManager.getInstance().addValue(0, soldValue);
+                        Player.bag.value += soldValue;
                     } else {
                         Dialog failureDialog = new Dialog(0, "Giao dịch thất bại.", false);
                         ScreenManager.getInstance().show(failureDialog);
@@ -336,7 +336,7 @@ public final class ActionHandler implements MessageHandler {
                     break;
                 }
             }
-        } catch (java.io.IOException ignored) {
+        } catch (IOException ignored) {
 
         }
     }
