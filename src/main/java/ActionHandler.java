@@ -231,15 +231,12 @@ public final class ActionHandler implements MessageHandler {
                 case 92: { // Sell response
                     int sellResult = msg.getStream().readInt();
                     if (sellResult == 0) {
-                        Dialog errorDialog = new Dialog(0, "Giao dịch thất bại.", false);
-                        ScreenManager.getInstance().show(errorDialog);
+                        ScreenManager.show(new Dialog(0, "Giao dịch thất bại.", false));
                     } else {
-                        Dialog errorDialog = new Dialog(0, "Giao dịch thành công.", false);
-                        ScreenManager.getInstance().show(errorDialog);
+                        ScreenManager.show(new Dialog(0, "Giao dịch thành công.", false));
                         // A nonzero result empties the whole warehouse list and adds the result to
                         // both the shown value and the bag value.
-                        Warehouse warehouseInstance = Warehouse.getInstance();
-                        warehouseInstance.items.removeAllElements();
+                        Warehouse.getInstance().items.removeAllElements();
                         ScreenManager.getInstance().addValue(0, sellResult);
                         Player.bag.value += sellResult;
                     }
@@ -260,8 +257,7 @@ public final class ActionHandler implements MessageHandler {
                     int soldQuantity = msg.getStream().readInt();
                     // A value of 0 means failure, and then the warehouse list is left as it was.
                     if (soldValue != 0) {
-                        Dialog successDialog = new Dialog(0, "Giao dịch thành công.", false);
-                        ScreenManager.getInstance().show(successDialog);
+                        ScreenManager.show(new Dialog(0, "Giao dịch thành công.", false));
                         Vector warehouseItems = Warehouse.getInstance().items;
                         int itemCount = warehouseItems.size();
                         for (int i = 0; i < itemCount; i++) {
@@ -283,8 +279,7 @@ public final class ActionHandler implements MessageHandler {
                         ScreenManager.getInstance().addValue(0, soldValue);
                         Player.bag.value += soldValue;
                     } else {
-                        Dialog failureDialog = new Dialog(0, "Giao dịch thất bại.", false);
-                        ScreenManager.getInstance().show(failureDialog);
+                        ScreenManager.show(new Dialog(0, "Giao dịch thất bại.", false));
                     }
                     ScreenManager.getInstance().clear();
                     Warehouse.getInstance().refresh();
