@@ -52,7 +52,7 @@ public final class ActionHandler implements MessageHandler {
                     }
 
                     ScreenManager.getInstance().clear();
-                    ScreenManager.display(itemManager);
+                    ScreenManager.getInstance().display(itemManager);
                     // ready becomes true only after the list has been filled and displayed.
                     ItemManager.ready = true;
                     break;
@@ -174,7 +174,7 @@ public final class ActionHandler implements MessageHandler {
             BagManager.getInstance().flags[i] = false;
         }
         ScreenManager.getInstance().clear();
-        ScreenManager.show(BagManager.getInstance());
+        ScreenManager.getInstance().show(BagManager.getInstance());
         BagManager.getInstance().refresh();
     }
 
@@ -231,9 +231,9 @@ public final class ActionHandler implements MessageHandler {
                 case 92: { // Sell response
                     int sellResult = msg.getStream().readInt();
                     if (sellResult == 0) {
-                        ScreenManager.show(new Dialog(0, "Giao dịch thất bại.", false));
+                        ScreenManager.getInstance().show(new Dialog(0, "Giao dịch thất bại.", false));
                     } else {
-                        ScreenManager.show(new Dialog(0, "Giao dịch thành công.", false));
+                        ScreenManager.getInstance().show(new Dialog(0, "Giao dịch thành công.", false));
                         // A nonzero result empties the whole warehouse list and adds the result to
                         // both the shown value and the bag value.
                         Warehouse.getInstance().items.removeAllElements();
@@ -257,7 +257,7 @@ public final class ActionHandler implements MessageHandler {
                     int soldQuantity = msg.getStream().readInt();
                     // A value of 0 means failure, and then the warehouse list is left as it was.
                     if (soldValue != 0) {
-                        ScreenManager.show(new Dialog(0, "Giao dịch thành công.", false));
+                        ScreenManager.getInstance().show(new Dialog(0, "Giao dịch thành công.", false));
                         Vector warehouseItems = Warehouse.getInstance().items;
                         int itemCount = warehouseItems.size();
                         for (int i = 0; i < itemCount; i++) {
@@ -279,7 +279,7 @@ public final class ActionHandler implements MessageHandler {
                         ScreenManager.getInstance().addValue(0, soldValue);
                         Player.bag.value += soldValue;
                     } else {
-                        ScreenManager.show(new Dialog(0, "Giao dịch thất bại.", false));
+                        ScreenManager.getInstance().show(new Dialog(0, "Giao dịch thất bại.", false));
                     }
                     ScreenManager.getInstance().clear();
                     Warehouse.getInstance().refresh();
@@ -436,7 +436,7 @@ public final class ActionHandler implements MessageHandler {
                     StringListScreen listScreen = new StringListScreen();
                     listScreen.setEntries(lines);
                     ScreenManager.getInstance().clear();
-                    ScreenManager.show(listScreen);
+                    ScreenManager.getInstance().show(listScreen);
                     break;
                 }
                 case 3:

@@ -25,18 +25,17 @@ public class ScreenManager {
         return instance;
     }
 
-    public static void display(Displayable d) {
-        ScreenManager manager = getInstance();
-        manager.screen = d;
-        if (manager.notice == null) {
-            manager.put(d);
+    public void display(Displayable d) {
+        screen = d;
+        if (notice == null) {
+            put(d);
         }
     }
 
-    public static void show(Displayable d) {
+    public void show(Displayable d) {
         if (d instanceof Dialog) {
-            getInstance().notice = (Dialog) d;
-            getInstance().put(d);
+            notice = (Dialog) d;
+            put(d);
         } else {
             display(d);
         }

@@ -26,6 +26,6 @@ public class SocialManager extends List {
                 append((NotificationManager.getInstance().raised[slot] ? "* " : "") + invitation.name + ": " + invitation.message, null);
             }
         }
-        ScreenManager.display(this);
+        ScreenManager.getInstance().display(this);
     }
 }

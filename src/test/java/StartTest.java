@@ -27,7 +27,7 @@ public class StartTest extends Phone {
     @Test
     public void systemMessageResetsTheScreensThenShowsItsText() throws Exception {
         StringListScreen before = new StringListScreen();
-        ScreenManager.display(before);
+        ScreenManager.getInstance().display(before);
         Phone.waitFor(d -> d == before);
         Phone.handle(94, "Bảo trì lúc 12h");
         Phone.waitForNotice("Bảo trì lúc 12h");
