@@ -180,20 +180,20 @@ public final class ActionHandler implements MessageHandler {
 
     /**
      * Reads image data from a message stream and creates an Image object
-     * @param stream message containing image data
+     * @param msg message containing image data
      * @return Image object created from stream data
      */
-    private static Image readImage(Message stream) throws IOException {
+    private static Image readImage(Message msg) throws IOException {
         // Read image data size from stream
-        int imageSize = stream.getStream().readInt();
+        int imageSize = msg.getStream().readInt();
         // The size is validated before the buffer is allocated from it.
-        checkLength(stream, imageSize);
+        checkLength(msg, imageSize);
         // Allocate byte array for image data
         byte[] imageData = new byte[imageSize];
 
         // Read image data bytes from stream
         for (int i = 0; i < imageSize; i++) {
-            imageData[i] = stream.getStream().readByte();
+            imageData[i] = msg.getStream().readByte();
         }
 
         // Create and return Image object from byte array
