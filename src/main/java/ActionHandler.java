@@ -488,24 +488,24 @@ public final class ActionHandler implements MessageHandler {
                     break;
                 }
                 case 17: {
-                    int buildingId = msg.getStream().readInt();
-                    int upgradeResult = msg.getStream().readInt();
+                    int itemId = msg.getStream().readInt();
+                    int foodCount = msg.getStream().readInt();
                     // The third int is read only to advance the stream.
                     msg.getStream().readInt();
 
                     ScreenManager.getInstance().clear();
-                    ScreenManager.getInstance().show("Đã tạo " + upgradeResult + " đơn vị thức ăn.");
+                    ScreenManager.getInstance().show("Đã tạo " + foodCount + " đơn vị thức ăn.");
 
                     // A positive result lowers the count of the warehouse item whose id equals the
                     // first int read.
-                    if (upgradeResult > 0) {
+                    if (foodCount > 0) {
                         Vector warehouseItems = Warehouse.getInstance().items;
                         int itemCount = warehouseItems.size();
 
                         for (int i = 0; i < itemCount; i++) {
                             WarehouseItem warehouseItem = (WarehouseItem) warehouseItems.elementAt(i);
-                            if (warehouseItem.id == buildingId) {
-                                warehouseItem.count -= upgradeResult;
+                            if (warehouseItem.id == itemId) {
+                                warehouseItem.count -= foodCount;
                                 if (warehouseItem.count <= 0) {
                                     // The break right after removal keeps the loop off the
                                     // shrunken vector, whose size no longer matches the cached
