@@ -7,7 +7,7 @@ public class UpgradePrompt implements CommandListener {
 
     public void commandAction(Command c, Displayable d) {
         if (c.getCommandType() == Command.OK) {
-            GameMIDlet.send(98, new byte[] {18, 0x5a});
+            GameMIDlet.send(98, new byte[] {18, 90});
             Warehouse.getInstance().waiting = true;
         }
         ScreenManager.getInstance().showNext();

@@ -12,8 +12,8 @@ public class StartTest extends Phone {
         Phone.toClient.flush();
         Phone.waitForNotice("Xin chào");
 
-        GameMIDlet.send(98, new byte[] {18, 0x5a});
-        Phone.assertSent(98, new byte[] {18, 0x5a});
+        GameMIDlet.send(98, new byte[] {18, 90});
+        Phone.assertSent(98, new byte[] {18, 90});
     }
 
     @Test

@@ -23,7 +23,7 @@ public class WarehouseTest extends Phone {
         assertTrue(Phone.waitFor(d -> true).getTicker().getString().startsWith("Nhà kho 100/100"));
 
         Phone.press("Có");
-        Phone.assertSent(98, new byte[] {18, 0x5a});
+        Phone.assertSent(98, new byte[] {18, 90});
         assertTrue(warehouse.waiting);
         Phone.waitFor(d -> d == warehouse);
     }
